@@ -1,0 +1,5 @@
+package com.melvozo.master.quickshot.bean;
+
+public class AddPicBean {
+
+}
