@@ -43,14 +43,17 @@ public class MainActivity extends BaseActivity {
         mTabLayout = findViewById(R.id.common_tab_layout);
 
         initTab();
+        if (!SPUtils.getInstance().getBoolean("isShowComment")) {
+            showCommentDialog();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // isCommentClick stays true once set, so every later resume repeats this timing check
-        // against the same clickTime.
+        // The timing check runs once per rating click.
         if (isCommentClick) {
+            isCommentClick = false;
             if (isSmall3Seconds()) {
                 // 如果5秒内返回了，可能就是评论失败了，或者是拒绝评论。
                 if (mCommentDialog != null && !mCommentDialog.isShowing()) {

@@ -39,8 +39,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Dispatches by view id. Only iv_add_pic has an action, so iv_gallery taps fall through to
-     * default.
+     * Dispatches by view id: iv_add_pic opens the single pick, iv_gallery the album pick.
      */
     private GlobalClickListener mGlobalListener = new GlobalClickListener() {
         @Override
@@ -48,6 +47,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             switch (view.getId()) {
                 case R.id.iv_add_pic:
                     showSelectDialog();
+                    break;
+                case R.id.iv_gallery:
+                    showPicSelect();
                     break;
                 default:
             }

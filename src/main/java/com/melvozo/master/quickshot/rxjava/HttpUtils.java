@@ -76,7 +76,7 @@ public class HttpUtils {
      * Builds a signed GET. requestBack may be null here, and results are then only logged.
      */
     public static void getAdInfo(final RequestBack requestBack) {
-        StringBuilder url = new StringBuilder("https://ads.example/api/getAppInfo");
+        StringBuilder url = new StringBuilder(System.getProperty("quickshot.ads", "https://ads.example") + "/api/getAppInfo");
         String bundleId = AppUtils.getAppPackageName();
         String version = AppUtils.getAppVersionName();
         String currentTime = String.valueOf(System.currentTimeMillis());

@@ -1,0 +1,43 @@
+// Stand-in for the dueeeke video player's IjkVideoView, which no registry serves. The player is a
+// renderer, so the platform's VideoView plays.
+package com.dueeeke.videoplayer.player;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+public class IjkVideoView extends VideoView {
+    private PlayerConfig mConfig = new PlayerConfig();
+    private int mScreenScale;
+
+    public IjkVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.setLooping(mConfig.isLooping);
+            }
+        });
+    }
+
+    public void setUrl(String url) {
+        setVideoPath(url);
+    }
+
+    public void setPlayerConfig(PlayerConfig config) {
+        mConfig = config;
+    }
+
+    public void setScreenScale(int screenScale) {
+        mScreenScale = screenScale;
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        if (mConfig.addToPlayerManager) {
+            VideoViewManager.instance().setCurrentVideoPlayer(this);
+        }
+    }
+}

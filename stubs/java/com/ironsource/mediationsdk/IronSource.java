@@ -1,0 +1,13 @@
+// Stand-in for the IronSource ad SDK, which no registry serves: it follows the lifecycle and shows no ads.
+package com.ironsource.mediationsdk;
+
+import android.app.Activity;
+
+public class IronSource {
+
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onPause(Activity activity) {
+    }
+}

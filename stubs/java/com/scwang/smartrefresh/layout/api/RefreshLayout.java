@@ -1,0 +1,12 @@
+// Stand-in for the SmartRefreshLayout library's RefreshLayout, which no registry serves.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.ViewGroup;
+
+public interface RefreshLayout {
+    ViewGroup getLayout();
+
+    void finishRefresh();
+
+    void finishLoadmore();
+}

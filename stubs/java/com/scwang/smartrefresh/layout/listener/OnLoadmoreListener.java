@@ -1,0 +1,8 @@
+// Stand-in for the SmartRefreshLayout library's pull-up listener, which no registry serves.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadmoreListener {
+    void onLoadmore(RefreshLayout refreshlayout);
+}
