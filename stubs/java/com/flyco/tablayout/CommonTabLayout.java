@@ -1,4 +1,4 @@
-// Stand-in for the FlycoTabLayout library's CommonTabLayout, which no registry serves: a bar of
+// Stand-in for the FlycoTabLayout library's CommonTabLayout: a bar of
 // icon tabs, each showing its fragment in the container.
 package com.flyco.tablayout;
 

@@ -1,4 +1,4 @@
-// Stand-in for the IronSource ad SDK, which no registry serves: it follows the lifecycle and shows no ads.
+// Stand-in for the IronSource ad SDK: it follows the lifecycle and shows no ads.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;

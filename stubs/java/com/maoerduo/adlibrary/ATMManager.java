@@ -1,4 +1,4 @@
-// Stand-in for the ad library's ATMManager, which no registry serves: it keeps the app id and shows no ads.
+// Stand-in for the ad library's ATMManager: it keeps the app id and shows no ads.
 package com.maoerduo.adlibrary;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the ad library's GlobalClickListener, which no registry serves: a click hands the view on.
+// Stand-in for the ad library's GlobalClickListener: a click hands the view on.
 package com.maoerduo.adlibrary;
 
 import android.view.View;

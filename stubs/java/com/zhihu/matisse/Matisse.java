@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker, which no registry serves: the entry point and its result.
+// Stand-in for the Matisse image picker: the entry point and its result.
 package com.zhihu.matisse;
 
 import android.content.Intent;

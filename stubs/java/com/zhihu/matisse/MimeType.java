@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker's MimeType, which no registry serves: image types by file ending.
+// Stand-in for the Matisse image picker's MimeType: image types by file ending.
 package com.zhihu.matisse;
 
 import java.io.File;

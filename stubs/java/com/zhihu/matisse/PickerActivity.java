@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker's screen, which no registry serves. It lists the images in
+// Stand-in for the Matisse image picker's screen. It lists the images in
 // DCIM and Pictures, newest first, with a camera entry when capture is on, and returns the chosen paths.
 package com.zhihu.matisse;
 

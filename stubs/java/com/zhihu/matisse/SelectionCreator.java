@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker's options builder, which no registry serves. forResult starts
+// Stand-in for the Matisse image picker's options builder. forResult starts
 // PickerActivity, which reads the options from the builder that started it.
 package com.zhihu.matisse;
 

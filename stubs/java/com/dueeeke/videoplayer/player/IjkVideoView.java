@@ -1,4 +1,4 @@
-// Stand-in for the dueeeke video player's IjkVideoView, which no registry serves. The player is a
+// Stand-in for the dueeeke video player's IjkVideoView. The player is a
 // renderer, so the platform's VideoView plays.
 package com.dueeeke.videoplayer.player;
 

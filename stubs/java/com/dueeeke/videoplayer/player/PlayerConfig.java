@@ -1,4 +1,4 @@
-// Stand-in for the dueeeke video player's PlayerConfig, which no registry serves: the player's flags.
+// Stand-in for the dueeeke video player's PlayerConfig: the player's flags.
 package com.dueeeke.videoplayer.player;
 
 public class PlayerConfig {

@@ -1,4 +1,4 @@
-// Stand-in for the dueeeke video player's VideoViewManager, which no registry serves: it holds the
+// Stand-in for the dueeeke video player's VideoViewManager: it holds the
 // player that started last, so a screen can release it.
 package com.dueeeke.videoplayer.player;
 

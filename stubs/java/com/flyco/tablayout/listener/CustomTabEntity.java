@@ -1,4 +1,4 @@
-// Stand-in for the FlycoTabLayout library's tab entry, which no registry serves.
+// Stand-in for the FlycoTabLayout library's tab entry.
 package com.flyco.tablayout.listener;
 
 public interface CustomTabEntity {

@@ -1,4 +1,4 @@
-// Stand-in for the SmartRefreshLayout library, which no registry serves. The support library's
+// Stand-in for the SmartRefreshLayout library. The support library's
 // SwipeRefreshLayout does the pull-down; a pull-up on a list that can't scroll further down loads more.
 package com.scwang.smartrefresh.layout;
 

@@ -1,4 +1,4 @@
-// Stand-in for the image editor library, which no registry serves. It shows the image; Save writes it
+// Stand-in for the image editor library. It shows the image; Save writes it
 // as JPEG to the output path and returns RESULT_OK with that path; Back cancels.
 package com.xinlan.imageeditlibrary.editimage;
 
@@ -53,9 +53,7 @@ public class EditImageActivity extends Activity {
     private void save() {
         String output = getIntent().getStringExtra(EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(output)) {
-            if (mBitmap == null || !mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-                throw new IOException("cannot encode the image");
-            }
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             return;

@@ -11,19 +11,12 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
-
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import com.zhihu.matisse.PickerActivity;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import org.robolectric.*;
+import java.io.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {

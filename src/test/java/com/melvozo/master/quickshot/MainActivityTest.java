@@ -5,29 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.pm.*;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
+import android.view.*;
+import android.widget.*;
 import com.blankj.utilcode.util.SPUtils;
 import com.melvozo.master.quickshot.frag.HomeFragment;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
+import org.robolectric.shadows.*;
 import java.time.Duration;
 import java.util.List;
 
@@ -50,9 +40,12 @@ public class MainActivityTest {
         return shadowOf(((ImageView) tab).getDrawable()).getCreatedFromResId();
     }
 
-    /** Taps the comment button, leaves the app, and comes back after the given time. */
+    /** Taps the comment button, which opens the store, leaves the app, and comes back after the given time. */
     private void rateAndComeBackAfter(Duration away) {
         prompt.findViewById(R.id.tv_comment).performClick();
+        assertEquals(Uri.parse("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName()),
+                shadowOf(controller.get()).getNextStartedActivity().getData());
+        assertFalse(prompt.isShowing());
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(away);
         controller.restart().resume();
@@ -79,27 +72,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void promptOpensStoreAndCloses() {
-        start();
-        assertTrue(prompt.isShowing());
-        prompt.findViewById(R.id.iv_close).performClick();
-        assertFalse(prompt.isShowing());
-
-        prompt.show();
-        prompt.findViewById(R.id.tv_comment).performClick();
-        assertEquals(Uri.parse("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName()),
-                shadowOf(controller.get()).getNextStartedActivity().getData());
-    }
-
-    @Test
     public void comingBackWithin5sPromptsAgainOnlyOnce() {
         start();
+        assertTrue(prompt.isShowing());
         rateAndComeBackAfter(Duration.ofSeconds(3));
         assertTrue(prompt.isShowing());
         assertEquals("亲，五星好评+5字评价才有效哦", ((TextView) prompt.findViewById(R.id.tv_1)).getText().toString());
 
         // Closed without rating: a later return is not taken for a rating.
         prompt.findViewById(R.id.iv_close).performClick();
+        assertFalse(prompt.isShowing());
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         controller.restart().resume();

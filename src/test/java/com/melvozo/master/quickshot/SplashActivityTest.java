@@ -3,23 +3,16 @@ package com.melvozo.master.quickshot;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
-
 import com.maoerduo.adlibrary.ATMManager;
 import com.melvozo.master.quickshot.ad.AdGdtUtils;
 import com.yanzhenjie.permission.PermissionActivity;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)

@@ -7,17 +7,11 @@ import android.Manifest;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.*;
 import com.sun.net.httpserver.HttpServer;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
-
 import server.ApiServer;
 
 /** The server stand-in on a free port with the two settings pointed at it, and waits on the main looper. */

@@ -4,27 +4,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.graphics.*;
+import android.os.*;
+import android.support.v7.widget.*;
+import android.view.*;
 import android.widget.TextView;
-
 import com.blankj.utilcode.util.SizeUtils;
 import com.melvozo.master.quickshot.bean.VideoBean;
 import com.melvozo.master.quickshot.util.SharedPreferencesUtil;
 import com.melvozo.master.quickshot.widget.CircleImageView;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)

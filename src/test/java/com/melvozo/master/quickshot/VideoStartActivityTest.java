@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.VideoView;
-
 import com.melvozo.master.quickshot.bean.VideoBean;
 import com.melvozo.master.quickshot.util.SharedPreferencesUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
-
 import java.time.Duration;
 import java.util.List;
 

@@ -1,4 +1,4 @@
-// Stand-in for the SmartRefreshLayout library's RefreshLayout, which no registry serves.
+// Stand-in for the SmartRefreshLayout library's RefreshLayout.
 package com.scwang.smartrefresh.layout.api;
 
 import android.view.ViewGroup;

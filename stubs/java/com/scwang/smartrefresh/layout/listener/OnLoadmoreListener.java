@@ -1,4 +1,4 @@
-// Stand-in for the SmartRefreshLayout library's pull-up listener, which no registry serves.
+// Stand-in for the SmartRefreshLayout library's pull-up listener.
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker's Glide engine, which no registry serves: thumbnails through Glide.
+// Stand-in for the Matisse image picker's Glide engine: thumbnails through Glide.
 package com.zhihu.matisse.engine.impl;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Matisse image picker's CaptureStrategy, which no registry serves: where a photo
+// Stand-in for the Matisse image picker's CaptureStrategy: where a photo
 // goes (public Pictures or the app's own), and the FileProvider authority that shares it.
 package com.zhihu.matisse.internal.entity;
 
