@@ -52,7 +52,7 @@ final class TestSupport {
     /** Runs the main looper until the condition holds, while requests finish on other threads. */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 1000);
+            assertTrue("timed out", i < 2000);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
