@@ -46,6 +46,10 @@ public class MainActivityTest {
         assertEquals(Uri.parse("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName()),
                 shadowOf(controller.get()).getNextStartedActivity().getData());
         assertFalse(prompt.isShowing());
+        leaveFor(away);
+    }
+
+    private void leaveFor(Duration away) {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(away);
         controller.restart().resume();
@@ -82,9 +86,7 @@ public class MainActivityTest {
         // Closed without rating: a later return is not taken for a rating.
         prompt.findViewById(R.id.iv_close).performClick();
         assertFalse(prompt.isShowing());
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        controller.restart().resume();
+        leaveFor(Duration.ofSeconds(10));
         assertFalse(SPUtils.getInstance().getBoolean("isShowComment"));
     }
 
