@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.VideoViewManager;
@@ -119,7 +120,8 @@ public class VideoStartActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-
+                page--;
+                Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

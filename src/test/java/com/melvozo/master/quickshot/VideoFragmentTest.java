@@ -16,6 +16,7 @@ import com.melvozo.master.quickshot.widget.CircleImageView;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,7 @@ public class VideoFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(6, list.getAdapter().getItemCount());
             assertEquals("Rainy window lo-fi", text(3, R.id.waterfall_title));
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         });
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.melvozo.master.quickshot.R;
 import com.melvozo.master.quickshot.VideoStartActivity;
@@ -112,8 +113,7 @@ public class VideoFragment extends BaseFragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request is sent. If the request fails it stays
-                // advanced, so the next load-more asks for the page after it.
+                // The page is advanced before the request is sent, and a failed request moves it back.
                 page++;
                 initData();
                 refreshLayout.setEnableOverScrollBounce(true);//是否启用越界回弹
@@ -133,13 +133,14 @@ public class VideoFragment extends BaseFragment {
         map.put("type", "41");//41 视频
         map.put("page", page + "");
         map.put("maxtime", maxtime);
+        final int requested = page;
 
         // HttpUtils delivers results on the main thread, so the list and adapter are changed on
         // the UI thread.
         HttpUtils.getDataChannel(map, new RequestBack<VideoBean>() {
             @Override
             public void success(VideoBean o) {
-                if (page == 0) {
+                if (requested == 0) {
                     listBeans.clear();
                     // The field now refers to the response's own list object, and the adapter is
                     // handed that same reference below.
@@ -153,10 +154,11 @@ public class VideoFragment extends BaseFragment {
                 videoAdapter.setData(listBeans);
             }
 
-            // Failures are ignored. The list, page and cursor keep their current values.
+            // A failure keeps the list and cursor, moves the page back and says so.
             @Override
             public void error(String errorMsg) {
-
+                if (page > 0) page--;
+                Toast.makeText(comm_recycle.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
