@@ -15,8 +15,6 @@ public final class SelectionCreator {
 
     private final Fragment mFragment;
     final Set<MimeType> mimeTypes;
-    boolean showSingleMediaType;
-    boolean countable;
     int themeId;
     int maxSelectable = 1;
     boolean capture;
@@ -30,13 +28,12 @@ public final class SelectionCreator {
         this.mimeTypes = mimeTypes;
     }
 
+    // Only images are listed, and a pick is marked by colour, so these two change nothing.
     public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
-        this.showSingleMediaType = showSingleMediaType;
         return this;
     }
 
     public SelectionCreator countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 

@@ -9,7 +9,6 @@ import android.widget.VideoView;
 
 public class IjkVideoView extends VideoView {
     private PlayerConfig mConfig = new PlayerConfig();
-    private int mScreenScale;
 
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,8 +28,8 @@ public class IjkVideoView extends VideoView {
         mConfig = config;
     }
 
+    // VideoView keeps its own scaling.
     public void setScreenScale(int screenScale) {
-        mScreenScale = screenScale;
     }
 
     @Override

@@ -1,11 +1,8 @@
-// Stand-in for the dueeeke video player's PlayerConfig: the player's flags.
+// Stand-in for the dueeeke video player's PlayerConfig: the player's flags. VideoView
+// acts on looping and the player manager; cache, surface, progress and audio focus are taken and not kept.
 package com.dueeeke.videoplayer.player;
 
 public class PlayerConfig {
-    boolean isCache;
-    boolean usingSurfaceView;
-    boolean savingProgress;
-    boolean disableAudioFocus;
     boolean isLooping;
     boolean addToPlayerManager;
 
@@ -13,22 +10,18 @@ public class PlayerConfig {
         private final PlayerConfig mConfig = new PlayerConfig();
 
         public Builder enableCache() {
-            mConfig.isCache = true;
             return this;
         }
 
         public Builder usingSurfaceView() {
-            mConfig.usingSurfaceView = true;
             return this;
         }
 
         public Builder savingProgress() {
-            mConfig.savingProgress = true;
             return this;
         }
 
         public Builder disableAudioFocus() {
-            mConfig.disableAudioFocus = true;
             return this;
         }
 

@@ -19,8 +19,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private OnLoadmoreListener mLoadmoreListener;
     private boolean mLoading;
     private boolean mEnableLoadmoreWhenContentNotFull = true;
-    private boolean mEnableOverScrollBounce;
-    private boolean mEnableFooterTranslationContent;
     private float mDownY;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
@@ -46,12 +44,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         mEnableLoadmoreWhenContentNotFull = enabled;
     }
 
+    // No footer and no bounce here, so these two have nothing to change.
     public void setEnableOverScrollBounce(boolean enabled) {
-        mEnableOverScrollBounce = enabled;
     }
 
     public void setEnableFooterTranslationContent(boolean enabled) {
-        mEnableFooterTranslationContent = enabled;
     }
 
     @Override
