@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
         // The timing check runs once per rating click.
         if (isCommentClick) {
             isCommentClick = false;
-            if (isSmall3Seconds()) {
+            if (isBackWithin5Seconds()) {
                 // 如果5秒内返回了，可能就是评论失败了，或者是拒绝评论。
                 if (mCommentDialog != null && !mCommentDialog.isShowing()) {
                     mCommentDialog.toggle(true);
@@ -71,9 +71,9 @@ public class MainActivity extends BaseActivity {
      * True when under 5000 ms passed since the rating click. For example, returning after 3200 ms
      * gives true and after 7000 ms gives false.
      */
-    private boolean isSmall3Seconds() {
+    private boolean isBackWithin5Seconds() {
         long time = System.currentTimeMillis() - clickTime;
-        Log.e(TAG, "isSmall3Seconds: time=" + time);
+        Log.e(TAG, "isBackWithin5Seconds: time=" + time);
         return time < 5000;
     }
 

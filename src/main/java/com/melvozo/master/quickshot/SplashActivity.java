@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onAction(List<String> permissions) {
                         // Permissions are granted.
-                        checkIfAddMobAd();
+                        fetchAdSettings();
 
                     }
                 })
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
         finish();
     }
 
-    private void checkIfAddMobAd() {
+    private void fetchAdSettings() {
         HttpUtils.getAdInfo(new RequestBack<AppSeeEntity>() {
             @Override
             public void success(AppSeeEntity entity) {
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
                 // Ad settings are stored in AdGdtUtils before MainActivity starts, so later
                 // screens read the fetched values.
                 AdGdtUtils.setAppInfo(info);
-                AdGdtUtils.setIsOpenInterteristalAd(info.isOpenInterstitialAd());
+                AdGdtUtils.setIsOpenInterstitialAd(info.isOpenInterstitialAd());
                 Log.e(TAG, "success: extra = " + info.getExtraData());
                 // Both branches open the main screen. The IronSource branch only initialises
                 // ATMManager first.

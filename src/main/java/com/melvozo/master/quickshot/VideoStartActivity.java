@@ -35,7 +35,7 @@ public class VideoStartActivity extends BaseActivity {
     private VideoPlayAdapter mAdapter;
     private IjkVideoView mVideoView;
     private int playPosition;
-    private int positions = 0;
+    private int startPosition = 0;
     private String maxtime = "0";
 
     private int page = 0;
@@ -45,7 +45,7 @@ public class VideoStartActivity extends BaseActivity {
         Intent intent = getIntent();
         // "position" indexes the cached "videolist" and is used both to scroll and to pick the
         // first video, so it must be within the list's bounds.
-        positions = intent.getIntExtra("position", 0);
+        startPosition = intent.getIntExtra("position", 0);
         // maxtime is the paging cursor sent with each request. getStringExtra returns null when
         // the extra is absent, replacing the "0" default.
         maxtime = intent.getStringExtra("maxtime");
@@ -58,7 +58,7 @@ public class VideoStartActivity extends BaseActivity {
                 this, OrientationHelper.VERTICAL);
         // The pending scroll is applied on the first layout, so the pager opens on the tapped
         // item.
-        mLayoutManager.scrollToPosition(positions);
+        mLayoutManager.scrollToPosition(startPosition);
 
         mAdapter = new VideoPlayAdapter(this, list);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -68,9 +68,9 @@ public class VideoStartActivity extends BaseActivity {
             @Override
             public void onInitComplete(View view) {
                 mVideoView = view.findViewById(R.id.video_view);
-                // The first page plays the item at positions, not a position reported by the
+                // The first page plays the item at startPosition, not a position reported by the
                 // pager.
-                mVideoView.setUrl(list.get(positions).getVideouri());
+                mVideoView.setUrl(list.get(startPosition).getVideouri());
                 mVideoView.start();
             }
 
@@ -83,7 +83,7 @@ public class VideoStartActivity extends BaseActivity {
             public void onPageSelected(int position, boolean isBottom, View view) {
                 // Reaching the last page starts the next load while the current page still plays.
                 if (isBottom) {
-                    VideoData();
+                    loadVideoData();
                 }
                 playPosition = position;
                 currentView = view;
@@ -92,7 +92,7 @@ public class VideoStartActivity extends BaseActivity {
         });
     }
 
-    private void VideoData() {
+    private void loadVideoData() {
         // page is raised before the request, so the first load here sends page 1 and success
         // appends to the list.
         page++;

@@ -29,7 +29,7 @@ public class Launch {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent[] main = new Intent[1];
         TestSupport.waitFor(() -> (main[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        System.out.println("Ad settings: interstitial " + AdGdtUtils.isOpenInterteristalAd() + ", ironSrcAppId "
+        System.out.println("Ad settings: interstitial " + AdGdtUtils.isOpenInterstitialAd() + ", ironSrcAppId "
                 + ATMManager.getInstance().getAppId() + ", " + AdGdtUtils.getAppInfo().getExtraData());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();

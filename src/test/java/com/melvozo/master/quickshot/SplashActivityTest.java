@@ -43,7 +43,7 @@ public class SplashActivityTest {
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 
         assertMainOpens();
-        assertTrue(AdGdtUtils.isOpenInterteristalAd());
+        assertTrue(AdGdtUtils.isOpenInterstitialAd());
         assertTrue(AdGdtUtils.isOpenDialog());
         assertEquals("local-ironsrc-app", ATMManager.getInstance().getAppId());
     }

@@ -4,27 +4,27 @@ import com.melvozo.master.quickshot.bean.AppSeeEntity;
 
 public class AdGdtUtils {
 
-    private static boolean isOpenSpashAd;//是否开启开屏广告
-    private static boolean isOpenInterteristalAd;//是否开启全屏广告
+    private static boolean isOpenSplashAd;//是否开启开屏广告
+    private static boolean isOpenInterstitialAd;//是否开启全屏广告
     private static AppSeeEntity.Item appInfo;
 
     private AdGdtUtils() {
     }
 
-    public static boolean isOpenSpashAd() {
-        return isOpenSpashAd;
+    public static boolean isOpenSplashAd() {
+        return isOpenSplashAd;
     }
 
-    public static void setIsOpenSpashAd(boolean isOpenSpashAd) {
-        AdGdtUtils.isOpenSpashAd = isOpenSpashAd;
+    public static void setIsOpenSplashAd(boolean isOpenSplashAd) {
+        AdGdtUtils.isOpenSplashAd = isOpenSplashAd;
     }
 
-    public static boolean isOpenInterteristalAd() {
-        return isOpenInterteristalAd;
+    public static boolean isOpenInterstitialAd() {
+        return isOpenInterstitialAd;
     }
 
-    public static void setIsOpenInterteristalAd(boolean isOpenInterteristalAd) {
-        AdGdtUtils.isOpenInterteristalAd = isOpenInterteristalAd;
+    public static void setIsOpenInterstitialAd(boolean isOpenInterstitialAd) {
+        AdGdtUtils.isOpenInterstitialAd = isOpenInterstitialAd;
     }
 
     public static void setAppInfo(AppSeeEntity.Item appInfo) {

@@ -26,13 +26,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
     private Context context;
     private List<VideoBean.ListBean> list;
     private List<Integer> heightList;
-    private Itemistener item1istener;
+    private ItemListener itemListener;
 
 
-    public VideoAdapter(Context context, List<VideoBean.ListBean> list, Itemistener item1istener) {
+    public VideoAdapter(Context context, List<VideoBean.ListBean> list, ItemListener itemListener) {
         this.context = context;
         this.list = list;
-        this.item1istener = item1istener;
+        this.itemListener = itemListener;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 SharedPreferencesUtil.putListData("videolist", list);
-                item1istener.item1Click(position);
+                itemListener.itemClick(position);
             }
 
         });
@@ -97,8 +97,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         }
     }
 
-    public interface Itemistener {
-        void item1Click(int postion);
+    public interface ItemListener {
+        void itemClick(int position);
     }
 
     //item的点击事件

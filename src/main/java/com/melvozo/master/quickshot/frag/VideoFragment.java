@@ -30,7 +30,7 @@ import java.util.Map;
  * next page.
  */
 public class VideoFragment extends BaseFragment {
-    private final String TAG = "HomeFragment";
+    private final String TAG = "VideoFragment";
 
     RecyclerView comm_recycle;
     SmartRefreshLayout refreshLayout;
@@ -64,12 +64,12 @@ public class VideoFragment extends BaseFragment {
     protected void initAfterInflateView(View rootView) {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         comm_recycle = (RecyclerView) rootView.findViewById(R.id.comm_recycle);
-        initRecycel();
+        initRecycler();
         initData();
 
     }
 
-    private void initRecycel() {
+    private void initRecycler() {
         //Staggered 交错
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Stops items from being moved between columns to fill gaps while scrolling.
@@ -81,14 +81,14 @@ public class VideoFragment extends BaseFragment {
         comm_recycle.setNestedScrollingEnabled(false);
         // Load-more triggers only once the items fill the visible area.
         refreshLayout.setEnableLoadmoreWhenContentNotFull(false);
-        videoAdapter = new VideoAdapter(getActivity(), listBeans, new VideoAdapter.Itemistener() {
+        videoAdapter = new VideoAdapter(getActivity(), listBeans, new VideoAdapter.ItemListener() {
             @Override
-            public void item1Click(int position) {
-                Intent intent1 = new Intent(getActivity(), VideoStartActivity.class);
-                intent1.putExtra("position", position);
+            public void itemClick(int position) {
+                Intent intent = new Intent(getActivity(), VideoStartActivity.class);
+                intent.putExtra("position", position);
                 // The player receives the current cursor along with the tapped position.
-                intent1.putExtra("maxtime", maxtime);
-                startActivity(intent1);
+                intent.putExtra("maxtime", maxtime);
+                startActivity(intent);
             }
         });
         comm_recycle.setAdapter(videoAdapter);
@@ -139,18 +139,18 @@ public class VideoFragment extends BaseFragment {
         // the UI thread.
         HttpUtils.getDataChannel(map, new RequestBack<VideoBean>() {
             @Override
-            public void success(VideoBean o) {
+            public void success(VideoBean data) {
                 if (requested == 0) {
                     listBeans.clear();
                     // The field now refers to the response's own list object, and the adapter is
                     // handed that same reference below.
-                    listBeans = o.getList();
+                    listBeans = data.getList();
                 } else {
-                    List<VideoBean.ListBean> list = o.getList();
+                    List<VideoBean.ListBean> list = data.getList();
                     listBeans.addAll(list);
                 }
                 // The cursor moves forward after every successful page, first or later.
-                maxtime = o.getInfo().getMaxtime();
+                maxtime = data.getInfo().getMaxtime();
                 videoAdapter.setData(listBeans);
             }
 

@@ -59,7 +59,7 @@ public class HttpUtils {
      */
     public static void getDataChannel(Map<String, String> map, final RequestBack requestBack) {
 
-        POST(LoginRetrofitFactory.getInstence().API().getChannel(map), new RequestBack<VideoBean>() {
+        POST(LoginRetrofitFactory.getInstance().API().getChannel(map), new RequestBack<VideoBean>() {
             @Override
             public void success(VideoBean data) {
                 requestBack.success(data);
@@ -106,7 +106,7 @@ public class HttpUtils {
                 .append(version).append("&sign=")
                 .append(sign);
 
-        LoginRetrofitFactory.getInstence()
+        LoginRetrofitFactory.getInstance()
                 .API()
                 .getAdInfo(url.toString())
                 .compose(RxUtils.applySchedulers())

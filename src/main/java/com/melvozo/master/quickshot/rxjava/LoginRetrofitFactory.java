@@ -20,7 +20,7 @@ public class LoginRetrofitFactory {
                 .create(RetrofitService.class);
     }
 
-    public static synchronized LoginRetrofitFactory getInstence() {
+    public static synchronized LoginRetrofitFactory getInstance() {
         if (sInstance == null) {
             sInstance = new LoginRetrofitFactory();
         }
