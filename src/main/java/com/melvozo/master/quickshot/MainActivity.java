@@ -110,9 +110,8 @@ public class MainActivity extends BaseActivity {
         // If no store app can open the market URI, startActivity throws and the browser fallback
         // below is used.
         try {
-            String str = "market://details?id=" + packageName;
             Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse(str));
+            localIntent.setData(Uri.parse("market://details?id=" + packageName));
             startActivity(localIntent);
         } catch (Exception e) {
             e.printStackTrace();

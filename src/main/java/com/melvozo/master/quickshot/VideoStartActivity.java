@@ -110,8 +110,7 @@ public class VideoStartActivity extends BaseActivity {
                     list.clear();
                     list = data.getList();
                 } else {
-                    List<VideoBean.ListBean> list1 = data.getList();
-                    list.addAll(list1);
+                    list.addAll(data.getList());
                 }
                 // The next request continues from the cursor returned by this response.
                 maxtime = data.getInfo().getMaxtime();

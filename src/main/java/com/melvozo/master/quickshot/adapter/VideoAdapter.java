@@ -38,8 +38,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_waterfall, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
 
@@ -89,11 +88,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            waterfall_cover = (ImageView) itemView.findViewById(R.id.waterfall_cover);
-            waterfall_title = (TextView) itemView.findViewById(R.id.waterfall_title);
-            waterfall_userImg = (CircleImageView) itemView.findViewById(R.id.waterfall_userImg);
-            waterfall_userName = (TextView) itemView.findViewById(R.id.waterfall_userName);
-            waterfall_lovecount = (TextView) itemView.findViewById(R.id.waterfall_lovecount);
+            waterfall_cover = itemView.findViewById(R.id.waterfall_cover);
+            waterfall_title = itemView.findViewById(R.id.waterfall_title);
+            waterfall_userImg = itemView.findViewById(R.id.waterfall_userImg);
+            waterfall_userName = itemView.findViewById(R.id.waterfall_userName);
+            waterfall_lovecount = itemView.findViewById(R.id.waterfall_lovecount);
         }
     }
 

@@ -62,7 +62,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            videoView = (IjkVideoView) itemView.findViewById(R.id.video_view);
+            videoView = itemView.findViewById(R.id.video_view);
         }
     }
 

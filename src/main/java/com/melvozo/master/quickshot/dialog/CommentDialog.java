@@ -49,16 +49,16 @@ public class CommentDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_comment);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
+        ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        tv1 = (TextView) findViewById(R.id.tv_1);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvComment = (TextView) findViewById(R.id.tv_comment);
+        tv1 = findViewById(R.id.tv_1);
+        tvContent = findViewById(R.id.tv_content);
+        tvComment = findViewById(R.id.tv_comment);
         tvComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,8 +59,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initAfterInflateView(View view) {
-        ivGallery = (ImageView) view.findViewById(R.id.iv_gallery);
-        ivAddPic = (ImageView) view.findViewById(R.id.iv_add_pic);
+        ivGallery = view.findViewById(R.id.iv_gallery);
+        ivAddPic = view.findViewById(R.id.iv_add_pic);
         ivAddPic.setOnClickListener(this);
         ivGallery.setOnClickListener(this);
         ivAddPic.setImageResource(R.drawable.ic_add_picture_gogle);

@@ -62,8 +62,8 @@ public class VideoFragment extends BaseFragment {
 
     @Override
     protected void initAfterInflateView(View rootView) {
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        comm_recycle = (RecyclerView) rootView.findViewById(R.id.comm_recycle);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        comm_recycle = rootView.findViewById(R.id.comm_recycle);
         initRecycler();
         initData();
 
@@ -146,8 +146,7 @@ public class VideoFragment extends BaseFragment {
                     // handed that same reference below.
                     listBeans = data.getList();
                 } else {
-                    List<VideoBean.ListBean> list = data.getList();
-                    listBeans.addAll(list);
+                    listBeans.addAll(data.getList());
                 }
                 // The cursor moves forward after every successful page, first or later.
                 maxtime = data.getInfo().getMaxtime();

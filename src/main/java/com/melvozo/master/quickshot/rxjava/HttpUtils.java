@@ -96,8 +96,7 @@ public class HttpUtils {
         String reverseStr = new StringBuilder(sb.toString()).reverse().toString();
         String md5_1 = MD5Utils.MD5Encode(reverseStr, "utf-8");
         // The second pass hashes the string produced by the first.
-        String md5_2 = MD5Utils.MD5Encode(md5_1, "utf-8");
-        String sign = md5_2;
+        String sign = MD5Utils.MD5Encode(md5_1, "utf-8");
         // The query must carry the same t value that was signed. Values are appended without URL
         // encoding.
         url.append("?bundleId=")
