@@ -36,7 +36,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_waterfall, parent, false);
         return new MyViewHolder(view);
     }
@@ -73,8 +73,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         });
     }
 
-    public void setData(List<VideoBean.ListBean> photoList){
-        this.list=photoList;
+    public void setData(List<VideoBean.ListBean> videoList){
+        this.list=videoList;
         notifyDataSetChanged();
     }
 
